@@ -52,7 +52,7 @@ public class Custompage949622 extends MivorioActivity {
 
     @Override
     protected boolean isParentReachable() {
-        return parentChecker.checkParent(this, "material");
+        return parentChecker.isParentReachable(this, "material");
     }
 
     @Override
@@ -159,7 +159,7 @@ public class Custompage949622 extends MivorioActivity {
                 this.webView.loadUrl(getString(R.string.Custompage949622_webview_content));
             }
         }
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSlots.contentSlot);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSlots.CONTENT);
     }
 
     // Returns whether the path of the given file URL resolves to a location below android_asset
@@ -259,7 +259,7 @@ public class Custompage949622 extends MivorioActivity {
                             Custompage949622.this.geoCallback.invoke(Custompage949622.this.geoOrigin, false, false);
                         }
                     };
-                    android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage949622.this).b(message).a(listener).b(listener);
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Custompage949622.this).b(message).a(listener).b(listener);
                     builder.a.s = cancelListener;
                     builder.a().show();
                     return;
@@ -498,7 +498,7 @@ public class Custompage949622 extends MivorioActivity {
                 // built while the activity is resumed and not finishing, so none is attached to a
                 // window that is going away.
                 if (Custompage949622.this.resumed && !Custompage949622.this.isFinishing()) {
-                    android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage949622.this);
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Custompage949622.this);
                     builder.a("No Internet connection");
                     builder.b("Please check your connection and try again.");
                     builder.a("Retry", new DialogInterface.OnClickListener() {
@@ -517,7 +517,7 @@ public class Custompage949622 extends MivorioActivity {
                             dialog.dismiss();
                         }
                     });
-                    android.support.v7.app.c create = builder.a();
+                    android.support.v7.app.AlertDialog create = builder.a();
                     create.show();
                 }
             }
@@ -624,6 +624,6 @@ public class Custompage949622 extends MivorioActivity {
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSlots.contentSlot);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSlots.CONTENT);
     }
 }

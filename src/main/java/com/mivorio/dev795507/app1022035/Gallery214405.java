@@ -48,7 +48,7 @@ public class Gallery214405 extends MivorioActivity implements ItemClickListener 
 	 * Static, so the flags are shared with PhotoViewHolder, which reads them to decide which
 	 * context menu entries to offer.
 	 */
-	private static boolean canSetWallpaper = !DeviceCheck.isWallpaperDisabled();
+	private static boolean canSetWallpaper = !DeviceCheck.isWallpaperUnsupported();
 	private static boolean canShare = true;
 	private static MivorioActivity.ActivityHelper activityHelper = new MivorioActivity.ActivityHelper();
 
@@ -86,7 +86,7 @@ public class Gallery214405 extends MivorioActivity implements ItemClickListener 
 
 	@Override
 	protected boolean isParentReachable() {
-		return activityHelper.isReachable(this, "material");
+		return activityHelper.isParentReachable(this, "material");
 	}
 
 	@Override
@@ -135,7 +135,7 @@ public class Gallery214405 extends MivorioActivity implements ItemClickListener 
 		registerReceiver(wallpaperReceiver, intentFilter);
 
         if (pageIndex == -1) {
-            pageIndex = ThemeResolver.getIndex(this);
+            pageIndex = ThemeResolver.resolve(this);
         }
 
         setToolbarTitle(R.string.Gallery214405_activity_title);
@@ -264,7 +264,7 @@ public class Gallery214405 extends MivorioActivity implements ItemClickListener 
 								}
 							};
 
-							new android.support.v7.app.c.a(this)
+							new android.support.v7.app.AlertDialog.Builder(this)
 									.b(permissionRequestExplanationMessage)
 									.a(dialogButtonClickListener)
 									.b(dialogButtonClickListener)
@@ -381,7 +381,7 @@ public class Gallery214405 extends MivorioActivity implements ItemClickListener 
 					String thumbfile = "Gallery214405/gallery_2/" + photoPaths[position];
 					ImageLoadTarget target = new ImageLoadTarget(vh.thumbnail, thumbfile);
 					vh.thumbnail.setTag(thumbfile);
-					BitmapDrawable drawable = thumbnailCache.getDrawable(thumbfile, target);
+					BitmapDrawable drawable = thumbnailCache.loadDrawable(thumbfile, target);
 
 					if (drawable != null) {
 						vh.thumbnail.setImageDrawable(drawable);
@@ -421,7 +421,7 @@ public class Gallery214405 extends MivorioActivity implements ItemClickListener 
 			public void onClick(View view) {
 				if(clickListener != null) {
 					int position = getAdapterPosition();
-					clickListener.openPhoto(position);
+					clickListener.onItemClick(position);
 				}
 			}
 
@@ -502,8 +502,8 @@ public class Gallery214405 extends MivorioActivity implements ItemClickListener 
 					try {
 						startActivity(chooserIntent);
 					} catch (ActivityNotFoundException ex) {
-						if (WallpaperHelper.hasChooserFallback()) {
-							WallpaperHelper.showChooserFallback(this);
+						if (WallpaperHelper.hasAlternative()) {
+							WallpaperHelper.launchAlternative(this);
 						}
 						else {
 							// No chooser available: set the wallpaper directly
@@ -732,7 +732,7 @@ public class Gallery214405 extends MivorioActivity implements ItemClickListener 
 	}
 
 	@Override
-	public void openPhoto(int position) {
+	public void onItemClick(int position) {
 		Class<?> target = null;
 		try {
 			// The detail activity is looked up by name. If the class cannot be loaded, the click

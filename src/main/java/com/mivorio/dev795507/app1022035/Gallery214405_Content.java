@@ -49,7 +49,7 @@ import java.util.Map;
  * Detail screen that pages through the gallery's bundled asset images. The user can toggle
  * captions, share the current image or set it as wallpaper.
  */
-public class Gallery214405_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery214405_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
     private static ActivityHelper parentChecker = new ActivityHelper();
     int lastIndex = -1;
@@ -59,7 +59,7 @@ public class Gallery214405_Content extends MivorioActivity implements ViewPager.
      * Evaluated once per instance; when DeviceCheck reports wallpaper as blocked, every wallpaper
      * menu entry and action stays off.
      */
-    private boolean wallpaperEnabled = !DeviceCheck.isWallpaperBlocked();
+    private boolean wallpaperEnabled = !DeviceCheck.isWallpaperUnsupported();
     private boolean shareEnabled = true;
     private boolean captionsEnabled = true;
 
@@ -160,10 +160,10 @@ public class Gallery214405_Content extends MivorioActivity implements ViewPager.
             else
                 pos = -1;
             if (pos != -1)
-                pager.a(pos, false);
+                pager.setCurrentItem(pos, false);
         }
 
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdSlots.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSlots.CONTENT);
     }
 
     @Override
@@ -177,7 +177,7 @@ public class Gallery214405_Content extends MivorioActivity implements ViewPager.
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         // Repeats the banner load from onCreate for ads that were deferred.
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdSlots.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSlots.CONTENT);
     }
 
     // Share functionality
@@ -360,7 +360,7 @@ public class Gallery214405_Content extends MivorioActivity implements ViewPager.
             // one.
             PhotoViewerFragment frag = (PhotoViewerFragment) pagerAdapter.instantiateItem(pager, pos);
             if (frag != null)
-                frag.setCaptionState(captionState, transition);
+                frag.setCaptionsVisible(captionState, transition);
         }
     }
 
@@ -374,7 +374,7 @@ public class Gallery214405_Content extends MivorioActivity implements ViewPager.
 
     @Override
     public final void b(int newIndex) {
-        pager.d = null;
+        pager.selectedView = null;
 
         // When the new image displays, update its caption state
         refreshFragment(newIndex, captionState, false);
@@ -447,7 +447,7 @@ public class Gallery214405_Content extends MivorioActivity implements ViewPager.
                         fragment = ref.get();
                     PhotoViewerFragment frag = (PhotoViewerFragment) fragment;
                     if (frag != null && i != pos)
-                        frag.setCaptionState(captionState, false);
+                        frag.setCaptionsVisible(captionState, false);
                 }
 
                 return true;
@@ -468,7 +468,7 @@ public class Gallery214405_Content extends MivorioActivity implements ViewPager.
         permissionRequestCode = 2;
         // Storage write access is needed because the chooser path first copies the image into the
         // public Pictures folder.
-        if (android.support.v4.content.a_2.checkSelfPermission(this,
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
             // Should we show an explanation?
@@ -505,7 +505,7 @@ public class Gallery214405_Content extends MivorioActivity implements ViewPager.
     }
 
     private void showPermissionRationale(String message, DialogInterface.OnClickListener onClickListener) {
-        new android.support.v7.app.c.a(this)
+        new android.support.v7.app.AlertDialog.Builder(this)
                 .b(message)
                 .a(onClickListener)
                 .b(onClickListener)
@@ -582,7 +582,7 @@ public class Gallery214405_Content extends MivorioActivity implements ViewPager.
         if (wallpaperEnabled) {
             // Before API 9, unless WallpaperHelper prefers a chooser, the asset is streamed
             // straight into WallpaperManager. Otherwise it is saved and offered to other apps.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.prefersChooser())
+            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.useChooser())
             {
                 // Use the old method
                 String imgPath = getPhotoPath(id);

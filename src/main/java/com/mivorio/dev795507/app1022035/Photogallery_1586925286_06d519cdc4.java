@@ -394,8 +394,8 @@ public class Photogallery_1586925286_06d519cdc4 extends MivorioActivity implemen
                     }
                     // Fall back to standard method of setting wallpaper when there are no apps installed that can handle it
                     catch (ActivityNotFoundException ex) {
-                        if (WallpaperHelper.hasFallbackHandler()) {
-                            WallpaperHelper.launchFallback(this);
+                        if (WallpaperHelper.hasAlternative()) {
+                            WallpaperHelper.launchAlternative(this);
                         } else {
                             try {
                                 String photoPath = getPhotoPath(item);
@@ -621,7 +621,7 @@ public class Photogallery_1586925286_06d519cdc4 extends MivorioActivity implemen
             @Override
             public final void onClick(View v) {
                 if(clickListener != null)
-                    clickListener.openPhotoDetail(getAdapterPosition());
+                    clickListener.onItemClick(getAdapterPosition());
             }
 
             @Override
@@ -702,7 +702,7 @@ public class Photogallery_1586925286_06d519cdc4 extends MivorioActivity implemen
     }
 
     @Override
-    public final void openPhotoDetail(final int index) {
+    public final void onItemClick(final int index) {
         final Class<?> cls;
 
         try {
@@ -716,7 +716,7 @@ public class Photogallery_1586925286_06d519cdc4 extends MivorioActivity implemen
 
             // The detail activity receives the tapped index under "index_position".
             intent.putExtra("index_position", index);
-            Navigator.launch(this, intent);
+            Navigator.open(this, intent);
         } catch (final ClassNotFoundException e) {
             
         }

@@ -46,13 +46,13 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Photogallery_1586925286_06d519cdc4_Content extends MivorioActivity implements ViewPager.e {
+public class Photogallery_1586925286_06d519cdc4_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
         private static MivorioActivity.ActivityHelper activityHelper = new MivorioActivity.ActivityHelper();
     
         @Override
         protected boolean isParentReachable() {
-            return activityHelper.isReachable(this, "material");
+            return activityHelper.isParentReachable(this, "material");
         }
     
         @Override
@@ -100,7 +100,7 @@ public class Photogallery_1586925286_06d519cdc4_Content extends MivorioActivity 
          * Evaluated once per activity instance. It controls the menu item, the context item and
          * both wallpaper paths.
          */
-        private boolean wallpaperSupported = ! DeviceCheck.isWallpaperBlocked();
+        private boolean wallpaperSupported = ! DeviceCheck.isWallpaperUnsupported();
         private boolean shareEnabled = true;
         private boolean captionsEnabled = true;
         
@@ -168,7 +168,7 @@ public class Photogallery_1586925286_06d519cdc4_Content extends MivorioActivity 
                             index = extras.getInt("index_position", -1);
                 }
                 if (index != -1) {
-                            viewPager.setCurrentPage(index, false);
+                            viewPager.setCurrentItem(index, false);
                 }
             }
         
@@ -304,7 +304,7 @@ public class Photogallery_1586925286_06d519cdc4_Content extends MivorioActivity 
          */
         @Override
         public final void b(int position) {
-            viewPager.pendingState = null;
+            viewPager.selectedView = null;
             updatePage(position, captionsShown, false);
         }
 
@@ -416,7 +416,7 @@ public class Photogallery_1586925286_06d519cdc4_Content extends MivorioActivity 
         }
     
         private void showPermissionRationale(String rationale, DialogInterface.OnClickListener listener) {
-            new android.support.v7.app.c.a(this)
+            new android.support.v7.app.AlertDialog.Builder(this)
                     .b(rationale)
                     .a(listener)
                     .b(listener)
@@ -509,7 +509,7 @@ public class Photogallery_1586925286_06d519cdc4_Content extends MivorioActivity 
             // WallpaperHelper does not ask for the attach intent. Every other case goes through
             // the ACTION_ATTACH_DATA chooser.
             if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD &&
-            !WallpaperHelper.useAttachIntent()) {
+            !WallpaperHelper.useChooser()) {
                     String path = this.getPhotoPath(index);
                     if ( path == "" ) {
                             return;
@@ -568,8 +568,8 @@ public class Photogallery_1586925286_06d519cdc4_Content extends MivorioActivity 
                     return;
                 } catch (ActivityNotFoundException ex) {
                     // No app handles the chooser: fall back to the helper or the WallpaperManager
-                    if (WallpaperHelper.hasFallback()) {
-                        WallpaperHelper.openFallback(this);
+                    if (WallpaperHelper.hasAlternative()) {
+                        WallpaperHelper.launchAlternative(this);
                         return;
                     }
                     

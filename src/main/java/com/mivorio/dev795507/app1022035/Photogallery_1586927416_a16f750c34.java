@@ -141,7 +141,7 @@ public class Photogallery_1586927416_a16f750c34 extends MivorioActivity implemen
                 // when the cache returns a bitmap immediately.
                 holder.thumbnail.setTag(filename);
 
-                BitmapDrawable bitmapDrawable = imageCache.getBitmap(filename, target);
+                BitmapDrawable bitmapDrawable = imageCache.loadDrawable(filename, target);
                 if (bitmapDrawable != null) {
                     holder.thumbnail.setImageDrawable(bitmapDrawable);
                     holder.thumbnail.setTag(null);
@@ -230,7 +230,7 @@ public class Photogallery_1586927416_a16f750c34 extends MivorioActivity implemen
         // -1 marks that no theme has been resolved yet.
         if (themeId == -1) {
             // no theme yet
-            themeId = ThemeResolver.resolveTheme(this);
+            themeId = ThemeResolver.resolve(this);
         }
 
         setToolbarTitle(R.string.Photogallery_1586927416_a16f750c34_activity_title);
@@ -284,7 +284,7 @@ public class Photogallery_1586927416_a16f750c34 extends MivorioActivity implemen
             recyclerView.setAdapter(adapter);
         }
 
-        AdLoader.loadContentAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -321,7 +321,7 @@ public class Photogallery_1586927416_a16f750c34 extends MivorioActivity implemen
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadContentAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
     }
 
 
@@ -352,7 +352,7 @@ public class Photogallery_1586927416_a16f750c34 extends MivorioActivity implemen
                         pendingIndex = itemId;
 
                         // prompt user for write storage permission
-                        if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 String rationale = getString(R.string.file_save_permission_request);
 
@@ -376,7 +376,7 @@ public class Photogallery_1586927416_a16f750c34 extends MivorioActivity implemen
                                 };
 
                                 // Inform our user why the permission is required and offer a retry
-                                new android.support.v7.app.c.a(this).b(rationale)
+                                new android.support.v7.app.AlertDialog.Builder(this).b(rationale)
                                         .a(dialogOnClickListener)
                                         .b(dialogOnClickListener)
                                         .a().show();
@@ -496,7 +496,7 @@ public class Photogallery_1586927416_a16f750c34 extends MivorioActivity implemen
             intent.putExtra("index_position", index);
 
             // navigate to the detail activity using our navigator
-            Navigator.navigate(this, intent);
+            Navigator.open(this, intent);
         } catch (ClassNotFoundException ex) {
             // Content activity is not present; nothing to open
         }
@@ -525,7 +525,7 @@ public class Photogallery_1586927416_a16f750c34 extends MivorioActivity implemen
 
             // Below API 9, the asset is written directly unless WallpaperHelper forces the
             // chooser. Every other case goes through the chooser path.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isChooserForced()) {
+            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.useChooser()) {
                 // Get the photo path
                 String path = getPhotoPath(index);
 
@@ -589,8 +589,8 @@ public class Photogallery_1586927416_a16f750c34 extends MivorioActivity implemen
                         startActivity(chooserIntent);
                     } catch (ActivityNotFoundException ex) {
                         // Fallback to legacy behaviour if permitted
-                        if (WallpaperHelper.hasLegacyPicker()) {
-                            WallpaperHelper.showLegacyPicker(this);
+                        if (WallpaperHelper.hasAlternative()) {
+                            WallpaperHelper.launchAlternative(this);
                         } else {
                             try {
                                 if (path != "") {

@@ -55,7 +55,7 @@ public class Photogallery_1586927416_a16f750c34_Content extends MivorioActivity 
 	 * The wallpaper option is off on devices that DeviceCheck reports as restricted. Its menu
 	 * items are then removed, and every wallpaper path checks this flag.
 	 */
-	private boolean wallpaperEnabled = !DeviceCheck.isRestrictedDevice();
+	private boolean wallpaperEnabled = !DeviceCheck.isWallpaperUnsupported();
     private boolean shareEnabled = true;
 	private boolean captionsEnabled = true;
 
@@ -277,9 +277,9 @@ public class Photogallery_1586927416_a16f750c34_Content extends MivorioActivity 
                 pager.setCurrentItem(position, false);
             }
         }
-		AdLoader.loadBanner(this,
+		AdLoader.loadAd(this,
 				(LinearLayout) findViewById(R.id.contentAdLayout),
-				AdSettings.Placement.CONTENT);
+				AdSlots.CONTENT);
 	}
 
 	@Override
@@ -293,9 +293,9 @@ public class Photogallery_1586927416_a16f750c34_Content extends MivorioActivity 
 	public void onDelayedAdLoad()
 	{
 		super.onDelayedAdLoad();
-		AdLoader.loadBanner(this,
+		AdLoader.loadAd(this,
 				(LinearLayout) findViewById(R.id.contentAdLayout),
-				AdSettings.Placement.CONTENT);
+				AdSlots.CONTENT);
 	}
 
 	@Override
@@ -393,7 +393,7 @@ public class Photogallery_1586927416_a16f750c34_Content extends MivorioActivity 
             PhotoViewerFragment fragment =
                     (PhotoViewerFragment)pagerAdapter.instantiateItem(pager, position);
             if (fragment != null) {
-                fragment.setCaptionVisible(visible, animate);
+                fragment.setCaptionsVisible(visible, animate);
             }
         }
     }
@@ -460,7 +460,7 @@ public class Photogallery_1586927416_a16f750c34_Content extends MivorioActivity 
                             : null;
                     PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment)fragment;
                     if (position != currentItem && photoViewerFragment != null) {
-                        photoViewerFragment.setCaptionVisible(captionsVisible, false);
+                        photoViewerFragment.setCaptionsVisible(captionsVisible, false);
                     }
                 }
                 return true;
@@ -593,7 +593,7 @@ public class Photogallery_1586927416_a16f750c34_Content extends MivorioActivity 
             // The chooser route is used on GINGERBREAD and later, or whenever the helper allows
             // it. Only older devices without the helper reach the direct setStream branch.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD
-                    || WallpaperHelper.canUseChooser())
+                    || WallpaperHelper.useChooser())
             {
                 setWallpaperViaChooser(index);
             }
@@ -644,7 +644,7 @@ public class Photogallery_1586927416_a16f750c34_Content extends MivorioActivity 
                         // When no activity handles the chooser, the helper's alternative is tried
                         // first. Otherwise the asset is streamed straight into WallpaperManager.
                         if (WallpaperHelper.hasAlternative()) {
-                            WallpaperHelper.showAlternative(this);
+                            WallpaperHelper.launchAlternative(this);
                         }
                         else {
                             try {
