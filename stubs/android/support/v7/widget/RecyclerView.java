@@ -96,10 +96,6 @@ public class RecyclerView extends FrameLayout {
 
     public void setAdapter(Adapter adapter) {
         mAdapter = adapter;
-        if (adapter == null) {
-            mGrid.setAdapter(null);
-            return;
-        }
         mGrid.setAdapter(new BaseAdapter() {
             @Override
             public int getCount() {
