@@ -52,12 +52,10 @@ public abstract class MivorioActivity extends FragmentActivity {
             getTheme().applyStyle(getDetailOverridesResId(), true);
         }
         setContentView();
-        if (getActionBar() != null) {
-            if (isToolbarEnabled()) {
-                getActionBar().setDisplayHomeAsUpEnabled(isParentReachable());
-            } else {
-                getActionBar().hide();
-            }
+        if (isToolbarEnabled()) {
+            getActionBar().setDisplayHomeAsUpEnabled(isParentReachable());
+        } else {
+            getActionBar().hide();
         }
     }
 
