@@ -441,7 +441,7 @@ public class Gallery214405 extends MivorioActivity implements ItemClickListener 
 
 	private String getImagePath(int index) {
 		String[] photoPaths = getResources().getStringArray(R.array.Gallery214405_photo_files);
-		if(photoPaths[index] != "") {
+		if(!"".equals(photoPaths[index])) {
             return "Gallery214405/gallery_2/" + photoPaths[index];
 		}
 
@@ -463,7 +463,11 @@ public class Gallery214405 extends MivorioActivity implements ItemClickListener 
 					try {
 						wallpaperSetPending = true;
 						InputStream is = getResources().getAssets().open(imagePath);
-						WallpaperManager.getInstance(Gallery214405.this).setStream(is);
+						try {
+							WallpaperManager.getInstance(Gallery214405.this).setStream(is);
+						} finally {
+							is.close();
+						}
 						getActivityTitleForAnalytics();
 					} catch (IOException e) {
 						wallpaperSetPending = false;
@@ -512,7 +516,11 @@ public class Gallery214405 extends MivorioActivity implements ItemClickListener 
 									try {
 										wallpaperSetPending = true;
 										InputStream is = getResources().getAssets().open(imagePath);
-										WallpaperManager.getInstance(Gallery214405.this).setStream(is);
+										try {
+											WallpaperManager.getInstance(Gallery214405.this).setStream(is);
+										} finally {
+											is.close();
+										}
 										getActivityTitleForAnalytics();
 									} catch (IOException e) {
 										wallpaperSetPending = false;
@@ -540,16 +548,22 @@ public class Gallery214405 extends MivorioActivity implements ItemClickListener 
 				new String[] { MediaStore.Images.Media._ID },
 				MediaStore.Images.Media.DATA + "=? ",
 				new String[] { searchPath }, null);
-		if (cursor != null && cursor.moveToFirst()) {
-			final int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
-			final Uri uri = Uri.withAppendedPath(
-					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-			return uri;
-		} else if (file.exists()) {
-			final ContentValues values = new ContentValues();
-			values.put(MediaStore.Images.Media.DATA, searchPath);
-			return context.getContentResolver().insert(
-					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		try {
+			if (cursor != null && cursor.moveToFirst()) {
+				final int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+				final Uri uri = Uri.withAppendedPath(
+						MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+				return uri;
+			} else if (file.exists()) {
+				final ContentValues values = new ContentValues();
+				values.put(MediaStore.Images.Media.DATA, searchPath);
+				return context.getContentResolver().insert(
+						MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+			}
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 
 		return null;
@@ -631,6 +645,9 @@ public class Gallery214405 extends MivorioActivity implements ItemClickListener 
 						return outUri;
 					} catch (IOException e) {
 						e.printStackTrace();
+						// A partial copy is removed, so no MediaStore row is made for it.
+						outFile.delete();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 

@@ -199,10 +199,10 @@ public class Gallery214405_Content extends MivorioActivity implements ViewPager.
                 // instead of overwriting one.
                 String filename = System.currentTimeMillis() + ext;
                 File file = new File(getFilesDir(), filename);
-                try {
-                    AssetManager assetManager = getAssets();
-                    InputStream in = assetManager.open(path);
-                    OutputStream out = new FileOutputStream(file);
+                AssetManager assetManager = getAssets();
+                // Both streams are closed even when the copy fails.
+                try (InputStream in = assetManager.open(path);
+                        OutputStream out = new FileOutputStream(file)) {
                     byte[] buf = new byte[1024];
                     int len;
                     while ((len = in.read(buf, 0, buf.length)) > 0) {
@@ -277,7 +277,7 @@ public class Gallery214405_Content extends MivorioActivity implements ViewPager.
         Resources res = getResources();
         String[] photoFiles = res.getStringArray(R.array.Gallery214405_photo_files);
         if (pos >= 0 && pos < photoFiles.length)
-            if (photoFiles[pos] != "")
+            if (!"".equals(photoFiles[pos]))
                 return path + photoFiles[pos];
         return "";
     }
@@ -427,7 +427,9 @@ public class Gallery214405_Content extends MivorioActivity implements ViewPager.
         // Handle item selection
         switch (item.getItemId()) {
             case R.id.share:
-                startActivity(createShareChooser(pager.getCurrentItem()));
+                Intent chooser = createShareChooser(pager.getCurrentItem());
+                if (chooser != null)
+                    startActivity(chooser);
                 return true;
             case R.id.captions:
                 // Change the caption state
@@ -595,7 +597,11 @@ public class Gallery214405_Content extends MivorioActivity implements ViewPager.
                         wallpaperPending = true;
                         InputStream is = getResources().getAssets().open(imgPath);
                         WallpaperManager wm = WallpaperManager.getInstance(this);
-                        wm.setStream(is);
+                        try {
+                            wm.setStream(is);
+                        } finally {
+                            is.close();
+                        }
 
                         getActivityTitleForAnalytics();
                     }
@@ -654,7 +660,11 @@ public class Gallery214405_Content extends MivorioActivity implements ViewPager.
                                         wallpaperPending = true;
                                         InputStream is = getResources().getAssets().open(imgPath);
                                         WallpaperManager wm = WallpaperManager.getInstance(this);
-                                        wm.setStream(is);
+                                        try {
+                                            wm.setStream(is);
+                                        } finally {
+                                            is.close();
+                                        }
 
                                         getActivityTitleForAnalytics();
                                     }
@@ -684,15 +694,21 @@ public class Gallery214405_Content extends MivorioActivity implements ViewPager.
         final String filePath = file.getAbsolutePath();
         String column = "_data=? ";
         final Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{ MediaStore.Images.Media._ID }, column, new String[]{ filePath }, null);
-        if (cursor != null && cursor.moveToFirst()) {
-            final int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-        } else if (file.exists()) {
-            final ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DATA, filePath);
-            return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        } else {
-            return null;
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                final int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+            } else if (file.exists()) {
+                final ContentValues values = new ContentValues();
+                values.put(MediaStore.Images.Media.DATA, filePath);
+                return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            } else {
+                return null;
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -745,7 +761,7 @@ public class Gallery214405_Content extends MivorioActivity implements ViewPager.
                     try
                     {
                         // openFd needs the asset stored uncompressed in the package. Otherwise it
-                        // throws IOException, which is only logged, and no file is written.
+                        // throws IOException, no file is written and the failure is shown.
                         copyAsset(getResources().getAssets().openFd(photoPath), dstFile);
 
                         // Notify the media scanner
@@ -754,6 +770,9 @@ public class Gallery214405_Content extends MivorioActivity implements ViewPager.
                     catch (IOException e)
                     {
                         e.printStackTrace();
+                        // A partial copy is removed, so no MediaStore row is made for it.
+                        dstFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
 

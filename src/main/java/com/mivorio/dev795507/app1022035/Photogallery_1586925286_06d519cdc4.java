@@ -335,7 +335,7 @@ public class Photogallery_1586925286_06d519cdc4 extends MivorioActivity implemen
         String[] photo_files = this.getResources().getStringArray(R.array.Photogallery_1586925286_06d519cdc4_photo_files);
         String item = photo_files[index];
         String filePath = "";
-        if (item != "") {
+        if (!"".equals(item)) {
             filePath = "Photogallery_1586925286_06d519cdc4/gallery_0/" + item;
         }
         return filePath;
@@ -354,7 +354,11 @@ public class Photogallery_1586925286_06d519cdc4 extends MivorioActivity implemen
                         // Attempt to set the file via a stream and notify whoever is listening.
                         wallpaperPending = true;
                         InputStream fileStream = getResources().getAssets().open(photoPath);
-                        WallpaperManager.getInstance(this).setStream(fileStream);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(fileStream);
+                        } finally {
+                            fileStream.close();
+                        }
                         getActivityTitleForAnalytics();
                     }
                     catch (IOException ex) {
@@ -404,7 +408,11 @@ public class Photogallery_1586925286_06d519cdc4 extends MivorioActivity implemen
                                         // Attempt to set the file via a stream and notify whoever is listening.
                                         wallpaperPending = true;
                                         InputStream fileStream = getResources().getAssets().open(photoPath);
-                                        WallpaperManager.getInstance(this).setStream(fileStream);
+                                        try {
+                                            WallpaperManager.getInstance(this).setStream(fileStream);
+                                        } finally {
+                                            fileStream.close();
+                                        }
                                         getActivityTitleForAnalytics();
                                     }
                                     catch (IOException error) {
@@ -440,18 +448,24 @@ public class Photogallery_1586925286_06d519cdc4 extends MivorioActivity implemen
                 new String[]{MediaStore.Images.Media._ID},
                 MediaStore.Images.Media.DATA + "=? ",
                 new String[]{path}, null);
-        if (cursor != null && cursor.moveToFirst()) {
-            int idIndex = cursor.getColumnIndex(MediaStore.Images.Media._ID);
-            int id = cursor.getInt(idIndex);
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-        } else {
-            // A row is inserted only for a file that exists on disk. A missing file yields null.
-            if (imageFile.exists()) {
-                ContentValues values = new ContentValues();
-                values.put(MediaStore.Images.Media.DATA, path);
-                return resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                int idIndex = cursor.getColumnIndex(MediaStore.Images.Media._ID);
+                int id = cursor.getInt(idIndex);
+                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
             } else {
-                return null;
+                // A row is inserted only for a file that exists on disk. A missing file yields null.
+                if (imageFile.exists()) {
+                    ContentValues values = new ContentValues();
+                    values.put(MediaStore.Images.Media.DATA, path);
+                    return resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                } else {
+                    return null;
+                }
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
             }
         }
     }
@@ -519,7 +533,8 @@ public class Photogallery_1586925286_06d519cdc4 extends MivorioActivity implemen
                     }
                 }
                 // dest is null when no path could be built, and then nothing is copied. The
-                // returned Uri is still the planned destination even if the copy threw.
+                // returned Uri is still the planned destination even if the copy threw; the
+                // partial file is then removed, so findOrInsertMediaUri gives null.
                 if (dest != null) {
                     try {
                         AssetFileDescriptor fileDescriptor = getResources().getAssets().openFd(photoPath);
@@ -528,6 +543,8 @@ public class Photogallery_1586925286_06d519cdc4 extends MivorioActivity implemen
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, destination));
                     } catch (IOException ex) {
                                 ex.printStackTrace();
+                        dest.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }

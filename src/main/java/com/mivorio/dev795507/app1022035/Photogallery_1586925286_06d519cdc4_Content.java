@@ -213,12 +213,12 @@ public class Photogallery_1586925286_06d519cdc4_Content extends MivorioActivity 
                 // example, "sun.png" copied at 1234567 becomes "1234567.png".
                 String fileName = System.currentTimeMillis() + extension;
                 File file = new File(this.getFilesDir(), fileName);
-                try {
-                    // Copy the image to internal storage
-                    InputStream is = getAssets().open(path);
+                // Copy the image to internal storage; both streams are closed even when the copy
+                // fails.
+                try (InputStream is = getAssets().open(path);
+                        FileOutputStream fos = new FileOutputStream(file)) {
                     byte[] buffer = new byte[1024];
                     int length;
-                    FileOutputStream fos = new FileOutputStream(file);
                     while ((length = is.read(buffer, 0, buffer.length)) > 0) {
                         fos.write(buffer, 0, length);
                     }
@@ -262,7 +262,7 @@ public class Photogallery_1586925286_06d519cdc4_Content extends MivorioActivity 
         private String getPhotoPath(int position) {
             Resources r = getResources();
             String photoFiles[] = r.getStringArray(R.array.Photogallery_1586925286_06d519cdc4_photo_files);
-            if (position >= 0 && position < photoFiles.length && photoFiles[position] != "") {
+            if (position >= 0 && position < photoFiles.length && !"".equals(photoFiles[position])) {
                 return "Photogallery_1586925286_06d519cdc4/gallery_0/" + photoFiles[position];
             }
             return "";
@@ -522,7 +522,11 @@ public class Photogallery_1586925286_06d519cdc4_Content extends MivorioActivity 
     
                     InputStream is = getResources().getAssets().open(path);
     
-                    WallpaperManager.getInstance(this).setStream(is);
+                    try {
+                        WallpaperManager.getInstance(this).setStream(is);
+                    } finally {
+                        is.close();
+                    }
                     getActivityTitleForAnalytics();
                     
                 } catch (IOException e) {
@@ -585,7 +589,11 @@ public class Photogallery_1586925286_06d519cdc4_Content extends MivorioActivity 
                             
                             InputStream is = getResources().getAssets().open(path);
                         
-                            WallpaperManager.getInstance(this).setStream(is);
+                            try {
+                                WallpaperManager.getInstance(this).setStream(is);
+                            } finally {
+                                is.close();
+                            }
                             getActivityTitleForAnalytics();
                             
                         } catch (IOException e) {
@@ -622,19 +630,25 @@ public class Photogallery_1586925286_06d519cdc4_Content extends MivorioActivity 
             Cursor imageCursor = context.getContentResolver().query(uri,
                     imageColumns, MediaStore.Images.Media.DATA + "=? ",
                     new String[]{variablePart}, imageOrderBy);
-            if (imageCursor != null && imageCursor.moveToFirst()) {
-                int id = imageCursor.getInt(imageCursor
-                        .getColumnIndex(MediaStore.Images.Media._ID));
-                uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                        String.valueOf(id));
-                return uri;
-            } else if (newFile.exists()) {
-                ContentValues values = new ContentValues();
-                values.put(MediaStore.Images.Media.DATA, variablePart);
-                return context.getContentResolver().insert(
-                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-            } else {
-                return null;
+            try {
+                if (imageCursor != null && imageCursor.moveToFirst()) {
+                    int id = imageCursor.getInt(imageCursor
+                            .getColumnIndex(MediaStore.Images.Media._ID));
+                    uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                            String.valueOf(id));
+                    return uri;
+                } else if (newFile.exists()) {
+                    ContentValues values = new ContentValues();
+                    values.put(MediaStore.Images.Media.DATA, variablePart);
+                    return context.getContentResolver().insert(
+                            MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                } else {
+                    return null;
+                }
+            } finally {
+                if (imageCursor != null) {
+                    imageCursor.close();
+                }
             }
         }
     
@@ -704,8 +718,8 @@ public class Photogallery_1586925286_06d519cdc4_Content extends MivorioActivity 
                 if ( destinationFile != null ) {
                         try {
                         // openFd works only for assets stored uncompressed in the package.
-                        // Otherwise it throws an IOException, the catch below only logs it, and
-                        // returnUri is still returned.
+                        // Otherwise it throws an IOException, the catch below logs and shows it,
+                        // and returnUri is still returned, for a file that is not there.
                         copyAssetToFile(getResources().getAssets().openFd(path), destinationFile);
     
                         // Notify the media scanner
@@ -714,6 +728,9 @@ public class Photogallery_1586925286_06d519cdc4_Content extends MivorioActivity 
                         
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A partial copy is removed, so no MediaStore row is made for it.
+                        destinationFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }

@@ -510,7 +510,7 @@ public class Photogallery_1586927416_a16f750c34 extends MivorioActivity implemen
         String path = "";
 
         // Check that photoFiles[index] is a valid (non-empty) string
-        if (photoFiles[index] != "") {
+        if (!"".equals(photoFiles[index])) {
             // Full path to photo main asset (resource)
             path = "Photogallery_1586927416_a16f750c34/gallery_1/" + photoFiles[index];
         }
@@ -538,7 +538,11 @@ public class Photogallery_1586927416_a16f750c34 extends MivorioActivity implemen
 
                         // Set wallpaper using the InputStream
                         WallpaperManager mgr = WallpaperManager.getInstance(this);
-                        mgr.setStream(inputStream);
+                        try {
+                            mgr.setStream(inputStream);
+                        } finally {
+                            inputStream.close();
+                        }
                         // The returned title is not used.
                         this.getActivityTitleForAnalytics();
                     } catch (IOException ex) {
@@ -602,7 +606,11 @@ public class Photogallery_1586927416_a16f750c34 extends MivorioActivity implemen
 
                                         // Set wallpaper using the InputStream
                                         WallpaperManager mgr = WallpaperManager.getInstance(this);
-                                        mgr.setStream(inputStream);
+                                        try {
+                                            mgr.setStream(inputStream);
+                                        } finally {
+                                            inputStream.close();
+                                        }
                                         this.getActivityTitleForAnalytics();
                                     } catch (IOException ioEx) {
                                         // No longer pending
@@ -635,16 +643,22 @@ public class Photogallery_1586927416_a16f750c34 extends MivorioActivity implemen
         // Reuses an existing media store row whose DATA column equals the file's absolute path.
         // Otherwise, if the file exists, a new row is inserted. Null is returned only when neither
         // holds.
-        if (cursor != null && cursor.moveToFirst()) {
-            int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
 
-            uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-        } else if (file.exists()) {
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DATA, path);
-            uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        } else {
-            return null;
+                uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+            } else if (file.exists()) {
+                ContentValues values = new ContentValues();
+                values.put(MediaStore.Images.Media.DATA, path);
+                uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            } else {
+                return null;
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return uri;
@@ -720,7 +734,7 @@ public class Photogallery_1586927416_a16f750c34 extends MivorioActivity implemen
                 if (target != null) {
                     try {
                         // openFd only works for assets stored uncompressed in the package;
-                        // otherwise it throws an IOException, which is logged here. The scan
+                        // otherwise it throws an IOException, which is logged and shown. The scan
                         // broadcast below runs only after a successful copy, so the media store
                         // learns about the new file.
                         copyAsset(this.getResources().getAssets().openFd(path), target);
@@ -729,10 +743,13 @@ public class Photogallery_1586927416_a16f750c34 extends MivorioActivity implemen
                         this.sendBroadcast(intent);
                     } catch (IOException ex) {
                         ex.printStackTrace();
+                        // A partial copy is removed, so no MediaStore row is made for it.
+                        target.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
-                // The URI is returned even when the copy failed, so callers may receive a URI for
-                // a missing or empty file.
+                // The URI is returned even when the copy failed; the file is then missing and
+                // getMediaStoreUri gives null.
                 return fileUri;
             }
         }

@@ -323,11 +323,11 @@ public class Photogallery_1586927416_a16f750c34_Content extends MivorioActivity 
                 // copy is exposed through the authority made of the package name plus ".provider".
                 String fileName = System.currentTimeMillis() + extension;
                 File file = new File(getFilesDir(), fileName);
-                try {
-                    InputStream inputStream = getAssets().open(relativeAssetPath);
+                // Both streams are closed even when the copy fails.
+                try (InputStream inputStream = getAssets().open(relativeAssetPath);
+                        OutputStream out = new FileOutputStream(file)) {
                     byte[] buf = new byte[1024];
                     int len;
-                    OutputStream out = new FileOutputStream(file);
                     while ((len = inputStream.read(buf, 0, buf.length)) > 0) {
                         out.write(buf, 0, len);
                     }
@@ -378,7 +378,7 @@ public class Photogallery_1586927416_a16f750c34_Content extends MivorioActivity 
         // An out-of-range index or an empty file name yields "", which callers treat as nothing to
         // share or set.
         if (index >= 0 && index < fileNamesArray.length &&
-                fileNamesArray[index] != "")
+                !"".equals(fileNamesArray[index]))
         {
             result = "Photogallery_1586927416_a16f750c34" + "/gallery_1/" +
                     fileNamesArray[index];
@@ -467,7 +467,10 @@ public class Photogallery_1586927416_a16f750c34_Content extends MivorioActivity 
 
             case R.id.share:
 
-                startActivity(createShareChooser(pager.getCurrentItem()));
+                Intent chooser = createShareChooser(pager.getCurrentItem());
+                if (chooser != null) {
+                    startActivity(chooser);
+                }
 
                 return true;
 
@@ -608,7 +611,11 @@ public class Photogallery_1586927416_a16f750c34_Content extends MivorioActivity 
                         InputStream fis =
                                 getResources().getAssets().open(relativeAssetPath);
                         WallpaperManager wpm = WallpaperManager.getInstance(this);
-                        wpm.setStream(fis);
+                        try {
+                            wpm.setStream(fis);
+                        } finally {
+                            fis.close();
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException ioe) {
                         wallpaperSetPending = false;
@@ -654,7 +661,11 @@ public class Photogallery_1586927416_a16f750c34_Content extends MivorioActivity 
                                         InputStream fis =
                                                 getResources().getAssets().open(relativeAssetPath);
                                         WallpaperManager wpm = WallpaperManager.getInstance(this);
-                                        wpm.setStream(fis);
+                                        try {
+                                            wpm.setStream(fis);
+                                        } finally {
+                                            fis.close();
+                                        }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException ioe) {
                                         wallpaperSetPending = false;
@@ -686,19 +697,25 @@ public class Photogallery_1586927416_a16f750c34_Content extends MivorioActivity 
                 MediaStore.Images.Media.DATA + "=? ",
                 new String[]{filePath}, null);
         Uri uri = null;
-        if (cursor != null && cursor.moveToFirst()) {
-            int index = cursor.getColumnIndex(MediaStore.Images.Media._ID);
-            int id = cursor.getInt(index);
-            Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-            uri = Uri.withAppendedPath(baseUri, String.valueOf(id));
-        } else {
-            if (file.exists()) {
-                ContentValues contentValues = new ContentValues();
-                contentValues.put(MediaStore.Images.Media.DATA, filePath);
-                uri = context.getContentResolver().insert(
-                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                int index = cursor.getColumnIndex(MediaStore.Images.Media._ID);
+                int id = cursor.getInt(index);
+                Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                uri = Uri.withAppendedPath(baseUri, String.valueOf(id));
             } else {
-                return null;
+                if (file.exists()) {
+                    ContentValues contentValues = new ContentValues();
+                    contentValues.put(MediaStore.Images.Media.DATA, filePath);
+                    uri = context.getContentResolver().insert(
+                            MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                } else {
+                    return null;
+                }
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
             }
         }
         return uri;
@@ -785,8 +802,12 @@ public class Photogallery_1586927416_a16f750c34_Content extends MivorioActivity 
                                 assetUri);
                         this.sendBroadcast(scanIntent);
                     } catch (IOException ex1) {
-                        // A failed copy is only logged, and the URI is still returned.
+                        // A failed copy is logged, removed and shown. The URI is still returned,
+                        // but with the file missing getMediaStoreUri gives null.
                         ex1.printStackTrace();
+                        wpFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper,
+                                Toast.LENGTH_LONG).show();
                     }
                 }
             }

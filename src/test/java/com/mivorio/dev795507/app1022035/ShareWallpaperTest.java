@@ -91,6 +91,20 @@ public class ShareWallpaperTest {
     }
 
     @Test
+    public void viewerShareStartsNothingWhenTheCopyFails() throws Exception {
+        Gallery214405_Content gallery = startViewer(Gallery214405_Content.class, 0);
+        Photogallery_1586927416_a16f750c34_Content photos = startViewer(Photogallery_1586927416_a16f750c34_Content.class, 0);
+        // A plain file where the files dir belongs, so the copy to be shared cannot be written.
+        File files = app.getFilesDir();
+        assertTrue(files.delete() && files.createNewFile());
+
+        assertTrue(shadowOf(gallery).clickMenuItem(R.id.share));
+        assertNull(shadowOf(gallery).getNextStartedActivity());
+        assertTrue(shadowOf(photos).clickMenuItem(R.id.share));
+        assertNull(shadowOf(photos).getNextStartedActivity());
+    }
+
+    @Test
     public void setAsWallpaperCopiesToPicturesAndOffersAttachData() throws Exception {
         shadowOf(app).grantPermissions(WRITE);
         Gallery214405_Content viewer = startViewer(Gallery214405_Content.class, 2);
