@@ -12,14 +12,13 @@ import android.view.ViewGroup;
 
 public class ViewPager extends ViewGroup {
 
-    // Obfuscated names as the app implements them: a(position, offset) = page scrolled,
-    // b(position) = page selected, a(state) = scroll state changed (0 idle, 1 dragging, 2 settling).
+    // Scroll states: 0 idle, 1 dragging, 2 settling.
     public interface OnPageChangeListener {
-        void a(int position, float positionOffset);
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        void b(int position);
+        void onPageSelected(int position);
 
-        void a(int state);
+        void onPageScrollStateChanged(int state);
     }
 
     private final SparseArray<Object> items = new SparseArray<Object>();
@@ -96,9 +95,9 @@ public class ViewPager extends ViewGroup {
         populate();
         scrollTo(item * pageWidth(), 0);
         if (listener != null) {
-            listener.a(item, 0f);
+            listener.onPageScrolled(item, 0f, 0);
             if (changed) {
-                listener.b(item);
+                listener.onPageSelected(item);
             }
         }
     }
@@ -145,7 +144,7 @@ public class ViewPager extends ViewGroup {
         if (firstLayout) {
             firstLayout = false;
             if (listener != null) {
-                listener.a(currentItem, 0f);
+                listener.onPageScrolled(currentItem, 0f, 0);
             }
         }
     }
@@ -177,7 +176,7 @@ public class ViewPager extends ViewGroup {
             dragging = true;
             getParent().requestDisallowInterceptTouchEvent(true);
             if (listener != null) {
-                listener.a(1);
+                listener.onPageScrollStateChanged(1);
             }
         }
         if (!dragging) {
@@ -201,7 +200,7 @@ public class ViewPager extends ViewGroup {
         target = Math.max(min, Math.min(target, max));
         scrollBy(target - getScrollX(), 0);
         if (listener != null) {
-            listener.a(target / pageWidth, (target % pageWidth) / (float) pageWidth);
+            listener.onPageScrolled(target / pageWidth, (target % pageWidth) / (float) pageWidth, target % pageWidth);
         }
     }
 
@@ -216,7 +215,7 @@ public class ViewPager extends ViewGroup {
         }
         settle(item);
         if (listener != null) {
-            listener.a(0);
+            listener.onPageScrollStateChanged(0);
         }
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the support library's AlertDialog (obfuscated builder method names kept):
-// collects the parts and builds a platform AlertDialog from them.
+// Stand-in for the support library's AlertDialog: its builder collects the parts and builds a
+// platform AlertDialog from them.
 package android.support.v7.app;
 
 import android.content.Context;
@@ -11,77 +11,71 @@ public class AlertDialog extends android.app.AlertDialog {
         super(context);
     }
 
-    // The parts a Builder collects.
-    public static class Params {
-        public CharSequence title;
-        public CharSequence message;
-        public CharSequence positiveText;
-        public DialogInterface.OnClickListener positiveListener;
-        public CharSequence negativeText;
-        public DialogInterface.OnClickListener negativeListener;
-        public DialogInterface.OnCancelListener s;
-    }
-
     public static class Builder {
-        public final Params a = new Params();
         private final Context mContext;
+        private CharSequence mTitle;
+        private CharSequence mMessage;
+        private CharSequence mPositiveText;
+        private DialogInterface.OnClickListener mPositiveListener;
+        private CharSequence mNegativeText;
+        private DialogInterface.OnClickListener mNegativeListener;
+        private DialogInterface.OnCancelListener mOnCancelListener;
 
         public Builder(Context context) {
             mContext = context;
         }
 
-        // Title.
-        public Builder a(CharSequence title) {
-            a.title = title;
+        public Builder setTitle(CharSequence title) {
+            mTitle = title;
             return this;
         }
 
-        // Message.
-        public Builder b(CharSequence message) {
-            a.message = message;
+        public Builder setMessage(CharSequence message) {
+            mMessage = message;
             return this;
         }
 
-        // Positive button labelled OK.
-        public Builder a(DialogInterface.OnClickListener listener) {
-            return a(mContext.getText(android.R.string.ok), listener);
+        public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
+            return setPositiveButton(mContext.getText(textId), listener);
         }
 
-        // Negative button labelled Cancel.
-        public Builder b(DialogInterface.OnClickListener listener) {
-            return b(mContext.getText(android.R.string.cancel), listener);
+        public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
+            return setNegativeButton(mContext.getText(textId), listener);
         }
 
-        // Positive button.
-        public Builder a(CharSequence text, DialogInterface.OnClickListener listener) {
-            a.positiveText = text;
-            a.positiveListener = listener;
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
+            mPositiveText = text;
+            mPositiveListener = listener;
             return this;
         }
 
-        // Negative button.
-        public Builder b(CharSequence text, DialogInterface.OnClickListener listener) {
-            a.negativeText = text;
-            a.negativeListener = listener;
+        public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
+            mNegativeText = text;
+            mNegativeListener = listener;
+            return this;
+        }
+
+        public Builder setOnCancelListener(DialogInterface.OnCancelListener onCancelListener) {
+            mOnCancelListener = onCancelListener;
             return this;
         }
 
         // Creates the dialog without showing it.
-        public AlertDialog a() {
+        public AlertDialog create() {
             AlertDialog dialog = new AlertDialog(mContext);
-            if (a.title != null) {
-                dialog.setTitle(a.title);
+            if (mTitle != null) {
+                dialog.setTitle(mTitle);
             }
-            if (a.message != null) {
-                dialog.setMessage(a.message);
+            if (mMessage != null) {
+                dialog.setMessage(mMessage);
             }
-            if (a.positiveText != null) {
-                dialog.setButton(DialogInterface.BUTTON_POSITIVE, a.positiveText, a.positiveListener);
+            if (mPositiveText != null) {
+                dialog.setButton(DialogInterface.BUTTON_POSITIVE, mPositiveText, mPositiveListener);
             }
-            if (a.negativeText != null) {
-                dialog.setButton(DialogInterface.BUTTON_NEGATIVE, a.negativeText, a.negativeListener);
+            if (mNegativeText != null) {
+                dialog.setButton(DialogInterface.BUTTON_NEGATIVE, mNegativeText, mNegativeListener);
             }
-            dialog.setOnCancelListener(a.s);
+            dialog.setOnCancelListener(mOnCancelListener);
             return dialog;
         }
     }

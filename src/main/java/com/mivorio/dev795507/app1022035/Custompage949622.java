@@ -260,9 +260,9 @@ public class Custompage949622 extends MivorioActivity {
                             Custompage949622.this.geoCallback.invoke(Custompage949622.this.geoOrigin, false, false);
                         }
                     };
-                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Custompage949622.this).b(message).a(listener).b(listener);
-                    builder.a.s = cancelListener;
-                    builder.a().show();
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Custompage949622.this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener);
+                    builder.setOnCancelListener(cancelListener);
+                    builder.create().show();
                     return;
                 }
                 ActivityCompat.requestPermissions(Custompage949622.this, Custompage949622.locationPermissions, 1);
@@ -449,7 +449,7 @@ public class Custompage949622 extends MivorioActivity {
         public final void onPageFinished(WebView view, String url) {
             Custompage949622.this.loading = false;
             if (Custompage949622.this.refreshItem != null) {
-                android.support.v4.view.g.a(Custompage949622.this.refreshItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(Custompage949622.this.refreshItem);
             }
             CookieSyncManager.getInstance().sync();
             // When the blank placeholder finishes loading, all back history is cleared. Back then
@@ -500,9 +500,9 @@ public class Custompage949622 extends MivorioActivity {
                 // window that is going away.
                 if (Custompage949622.this.resumed && !Custompage949622.this.isFinishing()) {
                     android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Custompage949622.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", new DialogInterface.OnClickListener() {
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialog, int which) {
                             if (Custompage949622.this.currentUrl != null) {
@@ -512,13 +512,13 @@ public class Custompage949622 extends MivorioActivity {
                             }
                         }
                     });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    android.support.v7.app.AlertDialog create = builder.a();
+                    android.support.v7.app.AlertDialog create = builder.create();
                     create.show();
                 }
             }
@@ -527,7 +527,7 @@ public class Custompage949622 extends MivorioActivity {
 
     protected final void startLoadingAnimation() {
         if (this.refreshItem != null) {
-            android.support.v4.view.g.b(this.refreshItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(this.refreshItem);
         }
     }
 

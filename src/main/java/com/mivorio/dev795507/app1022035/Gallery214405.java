@@ -265,10 +265,10 @@ public class Gallery214405 extends MivorioActivity implements ItemClickListener 
 							};
 
 							new android.support.v7.app.AlertDialog.Builder(this)
-									.b(permissionRequestExplanationMessage)
-									.a(dialogButtonClickListener)
-									.b(dialogButtonClickListener)
-									.a()
+									.setMessage(permissionRequestExplanationMessage)
+									.setPositiveButton(android.R.string.ok, dialogButtonClickListener)
+									.setNegativeButton(android.R.string.cancel, dialogButtonClickListener)
+									.create()
 									.show();
 
 						} else {

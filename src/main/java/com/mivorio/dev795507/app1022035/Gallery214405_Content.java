@@ -365,7 +365,7 @@ public class Gallery214405_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Only set the new caption state on the fragments to the left and right, the new index will be set on the fragment
         // when its page is selected so that it appears as the image has popped in and is popping out
         refreshFragment(position, captionState, false);
@@ -373,7 +373,7 @@ public class Gallery214405_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void b(int newIndex) {
+    public final void onPageSelected(int newIndex) {
         pager.selectedView = null;
 
         // When the new image displays, update its caption state
@@ -381,7 +381,7 @@ public class Gallery214405_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     // Options menu
@@ -508,10 +508,10 @@ public class Gallery214405_Content extends MivorioActivity implements ViewPager.
 
     private void showPermissionRationale(String message, DialogInterface.OnClickListener onClickListener) {
         new android.support.v7.app.AlertDialog.Builder(this)
-                .b(message)
-                .a(onClickListener)
-                .b(onClickListener)
-                .a()
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, onClickListener)
+                .setNegativeButton(android.R.string.cancel, onClickListener)
+                .create()
                 .show();
     }
 

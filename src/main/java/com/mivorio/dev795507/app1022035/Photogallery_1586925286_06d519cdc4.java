@@ -240,7 +240,7 @@ public class Photogallery_1586925286_06d519cdc4 extends MivorioActivity implemen
                                 }
                             };
 
-                            new AlertDialog.Builder(this).b(rationale).a(dialogClickListener).b(dialogClickListener).a().show();
+                            new AlertDialog.Builder(this).setMessage(rationale).setPositiveButton(android.R.string.ok, dialogClickListener).setNegativeButton(android.R.string.cancel, dialogClickListener).create().show();
                         } else {
                             // No explanation warning necessary just request the permission.
                             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);

@@ -76,7 +76,7 @@ public class Photogallery_1586925286_06d519cdc4_Content extends MivorioActivity 
         }
         
         @Override
-        public final void a(int i) {
+        public final void onPageScrollStateChanged(int state) {
         }
     
         @Override
@@ -294,7 +294,7 @@ public class Photogallery_1586925286_06d519cdc4_Content extends MivorioActivity 
          * While the viewPager scrolls, apply the captions state to the current and the next page.
          */
         @Override
-        public final void a(int position, float positionOffset) {
+        public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             updatePage(position, captionsShown, false);
             updatePage(position + 1, captionsShown, false);
         }
@@ -303,7 +303,7 @@ public class Photogallery_1586925286_06d519cdc4_Content extends MivorioActivity 
          * When a page is selected, apply the captions state to it.
          */
         @Override
-        public final void b(int position) {
+        public final void onPageSelected(int position) {
             viewPager.selectedView = null;
             updatePage(position, captionsShown, false);
         }
@@ -417,10 +417,10 @@ public class Photogallery_1586925286_06d519cdc4_Content extends MivorioActivity 
     
         private void showPermissionRationale(String rationale, DialogInterface.OnClickListener listener) {
             new android.support.v7.app.AlertDialog.Builder(this)
-                    .b(rationale)
-                    .a(listener)
-                    .b(listener)
-                    .a()
+                    .setMessage(rationale)
+                    .setPositiveButton(android.R.string.ok, listener)
+                    .setNegativeButton(android.R.string.cancel, listener)
+                    .create()
                     .show();
         }
     

@@ -376,10 +376,10 @@ public class Photogallery_1586927416_a16f750c34 extends MivorioActivity implemen
                                 };
 
                                 // Inform our user why the permission is required and offer a retry
-                                new android.support.v7.app.AlertDialog.Builder(this).b(rationale)
-                                        .a(dialogOnClickListener)
-                                        .b(dialogOnClickListener)
-                                        .a().show();
+                                new android.support.v7.app.AlertDialog.Builder(this).setMessage(rationale)
+                                        .setPositiveButton(android.R.string.ok, dialogOnClickListener)
+                                        .setNegativeButton(android.R.string.cancel, dialogOnClickListener)
+                                        .create().show();
                             } else {
                                 // Request the permission - no need to use permission rationale
                                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},

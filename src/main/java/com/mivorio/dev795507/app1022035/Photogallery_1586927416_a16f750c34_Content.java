@@ -299,12 +299,12 @@ public class Photogallery_1586927416_a16f750c34_Content extends MivorioActivity 
 	}
 
 	@Override
-	public final void a(int position)
+	public final void onPageScrollStateChanged(int state)
 	{
 	}
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Updates the page at position and the next one, since both can be on screen during a
         // scroll. updateFragment ignores position + 1 past the last page.
         updateFragment(position, captionsVisible, false);
@@ -399,7 +399,7 @@ public class Photogallery_1586927416_a16f750c34_Content extends MivorioActivity 
     }
 
 	@Override
-	public final void b(int position)
+	public final void onPageSelected(int position)
 	{
         // Clears the pager's selected view and reapplies the caption state to the page now at
         // position.
@@ -524,10 +524,10 @@ public class Photogallery_1586927416_a16f750c34_Content extends MivorioActivity 
             DialogInterface.OnClickListener listener) {
         // The same listener is passed for both buttons, so the listener itself checks which button
         // was pressed.
-        new AlertDialog.Builder(this).b(rationale)
-                .a(listener)
-                .b(listener)
-                .a()
+        new AlertDialog.Builder(this).setMessage(rationale)
+                .setPositiveButton(android.R.string.ok, listener)
+                .setNegativeButton(android.R.string.cancel, listener)
+                .create()
                 .show();
     }
 
