@@ -55,7 +55,7 @@ public class Gallery214405 extends MivorioActivity implements ItemClickListener 
 	/**
 	 * -1 means not yet resolved; onCreate fills it from ThemeResolver once.
 	 */
-	int pageIndex = -1;
+	int themeId = -1;
 	private int lastPosition = -1;
 	private boolean wallpaperSetPending = false;
 
@@ -134,8 +134,8 @@ public class Gallery214405 extends MivorioActivity implements ItemClickListener 
 		// activity lifetime.
 		registerReceiver(wallpaperReceiver, intentFilter);
 
-        if (pageIndex == -1) {
-            pageIndex = ThemeResolver.resolve(this);
+        if (themeId == -1) {
+            themeId = ThemeResolver.resolve(this);
         }
 
         setToolbarTitle(R.string.Gallery214405_activity_title);

@@ -132,7 +132,7 @@ public class Gallery214405_Content extends MivorioActivity implements ViewPager.
 
         // Must be set before the adapter builds any page, because getItem passes this cache to
         // every fragment.
-        settings = ImageCache.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
 
         // Register for wallpaper notifications
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
@@ -317,7 +317,7 @@ public class Gallery214405_Content extends MivorioActivity implements ViewPager.
                 // Titles and captions need at least as many entries as files; a shorter array
                 // throws for the later positions.
                 if (files != null && titles != null && captions != null)
-                    return PhotoViewerFragment.newInstance(path + files[position], titles[position], captions[position], captionState, settings);
+                    return PhotoViewerFragment.newInstance(path + files[position], titles[position], captions[position], captionState, imageCache);
             }
             return null;
         }
@@ -419,7 +419,7 @@ public class Gallery214405_Content extends MivorioActivity implements ViewPager.
      * captionsEnabled.
      */
     private boolean captionState = captionsEnabled;
-    private ImageCache settings = null;
+    private ImageCache imageCache = null;
 
     // Options menu handler
     @Override

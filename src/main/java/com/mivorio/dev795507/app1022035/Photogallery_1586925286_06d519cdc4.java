@@ -82,7 +82,7 @@ public class Photogallery_1586925286_06d519cdc4 extends MivorioActivity implemen
         setContentView(R.layout.photo_index_main);
     }
 
-    int galleryId = -1;
+    int themeId = -1;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -93,9 +93,9 @@ public class Photogallery_1586925286_06d519cdc4 extends MivorioActivity implemen
         // must stay paired, or the receiver leaks or unregistering throws.
         registerReceiver(wallpaperReceiver, filter);
 
-        // The theme is resolved only while galleryId still holds its initial value -1.
-        if (galleryId == -1) {
-            galleryId = ThemeResolver.resolve(this);
+        // The theme is resolved only while themeId still holds its initial value -1.
+        if (themeId == -1) {
+            themeId = ThemeResolver.resolve(this);
         }
 
         setToolbarTitle(R.string.Photogallery_1586925286_06d519cdc4_activity_title);
@@ -257,23 +257,23 @@ public class Photogallery_1586925286_06d519cdc4 extends MivorioActivity implemen
                 // Share
                 if (shareEnabled) {
                    
-                    Intent emailIntent = null;
+                    Intent shareIntent = null;
                     if (shareEnabled) {
-                        emailIntent = new Intent(Intent.ACTION_SEND);
-                        emailIntent.setType("image/jpeg");
+                        shareIntent = new Intent(Intent.ACTION_SEND);
+                        shareIntent.setType("image/jpeg");
                         String photoPath = getPhotoPath(item.getItemId());
                         // An empty path means no photo name, and then no share chooser is shown.
                         if (photoPath != "") {
                             // The stream is a content Uri from the app's asset provider, with the
                             // asset path appended.
-                            emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev795507.app1022035.provider.FileAssetProvider/" + photoPath));
-                            emailIntent = Intent.createChooser(emailIntent, getString(R.string.share_using));
+                            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev795507.app1022035.provider.FileAssetProvider/" + photoPath));
+                            shareIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
                         } else {
-                            emailIntent = null;
+                            shareIntent = null;
                         }
                     }
-                    if (emailIntent != null) {
-                        startActivity(emailIntent);
+                    if (shareIntent != null) {
+                        startActivity(shareIntent);
                     }
                 }
                 return true;

@@ -120,7 +120,7 @@ public class Photogallery_1586925286_06d519cdc4_Content extends MivorioActivity 
         private boolean captionsShown = captionsEnabled;
         
         /** Image helper handed to each page fragment. */
-        private ImageCache viewerHelper = null;
+        private ImageCache imageCache = null;
     
         @Override
         protected void setContentView() {
@@ -141,7 +141,7 @@ public class Photogallery_1586925286_06d519cdc4_Content extends MivorioActivity 
                 captionsShown = captionsEnabled;
             }
             
-            viewerHelper = ImageCache.getInstance(this);
+            imageCache = ImageCache.getInstance(this);
             
             // Listen for wallpaper change broadcasts so that we can confirm the operation was successful.
             IntentFilter f = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
@@ -825,7 +825,7 @@ public class Photogallery_1586925286_06d519cdc4_Content extends MivorioActivity 
                         String caption = photoCaptions[position];
                         // The current caption state is passed in, so a page created after a toggle
                         // already matches it.
-                        return PhotoViewerFragment.newInstance(path, title, caption, captionsShown, viewerHelper);
+                        return PhotoViewerFragment.newInstance(path, title, caption, captionsShown, imageCache);
                     }
                 }
                 return null;

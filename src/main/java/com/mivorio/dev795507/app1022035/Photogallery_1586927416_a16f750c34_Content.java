@@ -66,7 +66,7 @@ public class Photogallery_1586927416_a16f750c34_Content extends MivorioActivity 
 
     private boolean captionsVisible = captionsEnabled;
 
-    private ImageCache pageHelper = null;
+    private ImageCache imageCache = null;
 
     final class WallpaperSetReceiver extends BroadcastReceiver {
         @Override
@@ -127,7 +127,7 @@ public class Photogallery_1586927416_a16f750c34_Content extends MivorioActivity 
                     item = PhotoViewerFragment.newInstance("Photogallery_1586927416_a16f750c34" + "/gallery_1/" + photoFilesArray[position],
                             photoTitlesArray[position],
                             captionsArray[position],
-                            captionsVisible, pageHelper);
+                            captionsVisible, imageCache);
                 }
             }
             return item;
@@ -245,9 +245,9 @@ public class Photogallery_1586927416_a16f750c34_Content extends MivorioActivity 
         else {
             captionsVisible = captionsEnabled;
         }
-        // getItem passes pageHelper to every page, so it is set before the adapter is created
+        // getItem passes imageCache to every page, so it is set before the adapter is created
         // below.
-        pageHelper = ImageCache.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
 
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy. The two calls must stay paired, since
