@@ -1,9 +1,11 @@
 package com.mivorio.dev795507.app1022035;
 
+import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -36,7 +38,7 @@ public class Custompage949622 extends MivorioActivity {
     /**
      * Both location permissions are always requested together.
      */
-    private static String[] locationPermissions = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
+    private static String[] locationPermissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
     private static MivorioActivity.ActivityHelper parentChecker = new MivorioActivity.ActivityHelper();
     private String currentUrl;
     private boolean resumed;
@@ -111,11 +113,11 @@ public class Custompage949622 extends MivorioActivity {
         this.webView.getSettings().setDatabaseEnabled(true);
         this.webView.getSettings().setDatabasePath("/data/data/" + getPackageName() + "/databases/");
         this.webView.getSettings().setDomStorageEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
-            this.webView.getSettings().setMixedContentMode(2);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(this.webView, true);
         }
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             this.webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         }
         this.webView.getSettings().setBuiltInZoomControls(this.zoomEnabled);
@@ -128,7 +130,7 @@ public class Custompage949622 extends MivorioActivity {
             public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 // The download is handed to any app that can view this URL and MIME type. If none
                 // exists, the URL is opened in a browser instead.
-                Intent i = new Intent("android.intent.action.VIEW");
+                Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setDataAndType(Uri.parse(url), mimetype);
                 try {
                     Custompage949622.this.startActivity(i);
@@ -193,9 +195,8 @@ public class Custompage949622 extends MivorioActivity {
         if (requestCode == 1 && this.geoCallback != null && this.geoOrigin != null) {
             boolean allAllowed = true;
             if (grantResults.length > 0) {
-                int length = grantResults.length;
-                for (int i = 0; i < length; i++) {
-                    if (grantResults[i] != 0) {
+                for (int grantResult : grantResults) {
+                    if (grantResult != PackageManager.PERMISSION_GRANTED) {
                         allAllowed = false;
                     }
                 }
@@ -230,21 +231,21 @@ public class Custompage949622 extends MivorioActivity {
             // If either location permission is missing, both are requested. The callback and
             // origin are parked in fields until onRequestPermissionsResult or the dialog answers
             // them.
-            if (ContextCompat.checkSelfPermission(Custompage949622.this, "android.permission.ACCESS_FINE_LOCATION") != 0 || ContextCompat.checkSelfPermission(Custompage949622.this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+            if (ContextCompat.checkSelfPermission(Custompage949622.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(Custompage949622.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 Custompage949622.this.geoCallback = callback;
                 Custompage949622.this.geoOrigin = origin;
-                if (ActivityCompat.shouldShowRequestPermissionRationale(Custompage949622.this, "android.permission.ACCESS_FINE_LOCATION") || ActivityCompat.shouldShowRequestPermissionRationale(Custompage949622.this, "android.permission.ACCESS_COARSE_LOCATION")) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(Custompage949622.this, Manifest.permission.ACCESS_FINE_LOCATION) || ActivityCompat.shouldShowRequestPermissionRationale(Custompage949622.this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                     String message = Custompage949622.this.getString(R.string.location_permission_request);
-                    // One listener tells the buttons apart by which: -1 is the positive button and
-                    // asks for the permissions, and -2 is the negative button and denies the page.
+                    // One listener tells the buttons apart by which: the positive button asks for
+                    // the permissions, and the negative button denies the page.
                     DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialog, int which) {
                             switch (which) {
-                                case -2:
+                                case DialogInterface.BUTTON_NEGATIVE:
                                     Custompage949622.this.geoCallback.invoke(Custompage949622.this.geoOrigin, false, false);
                                     return;
-                                case -1:
+                                case DialogInterface.BUTTON_POSITIVE:
                                     ActivityCompat.requestPermissions(Custompage949622.this, Custompage949622.locationPermissions, 1);
                                     return;
                                 default:
@@ -305,13 +306,13 @@ public class Custompage949622 extends MivorioActivity {
             String url = uri.toString();
             if (UriChecks.isIntentUri(uri)) {
                 if (!DeviceCheck.openExternalApp(Custompage949622.this, uri)) {
-                    Toast.makeText(Custompage949622.this.getApplicationContext(), Custompage949622.this.getString(R.string.failed_to_open_url, UriChecks.getDisplayText(uri)), 0).show();
+                    Toast.makeText(Custompage949622.this.getApplicationContext(), Custompage949622.this.getString(R.string.failed_to_open_url, UriChecks.getDisplayText(uri)), Toast.LENGTH_SHORT).show();
                 }
                 this.lastUrl = uri.toString();
                 return true;
             }
             if ("tel".equals(scheme)) {
-                launchIntentWithFallback("android.intent.action.DIAL", UriConverter.convert(UriChecks.stripTelScheme(uri), 5432), R.string.dialer_not_available);
+                launchIntentWithFallback(Intent.ACTION_DIAL, UriConverter.convert(UriChecks.stripTelScheme(uri), 5432), R.string.dialer_not_available);
                 return true;
             }
             if (!Custompage949622.this.externalSchemesAllowed && ("sms".equals(scheme) || "smsto".equals(scheme))) {
@@ -319,19 +320,19 @@ public class Custompage949622 extends MivorioActivity {
                 return true;
             }
             if ("mailto".equals(scheme)) {
-                launchIntentWithFallback("android.intent.action.VIEW", UriConverter.convert(uri, 5418), R.string.no_email_clients_configured);
+                launchIntentWithFallback(Intent.ACTION_VIEW, UriConverter.convert(uri, 5418), R.string.no_email_clients_configured);
                 return true;
             }
             if ("geo".equals(scheme)) {
-                launchIntentWithFallback("android.intent.action.VIEW", UriConverter.convert(uri, 5418), R.string.no_app_found_to_open_map_location);
+                launchIntentWithFallback(Intent.ACTION_VIEW, UriConverter.convert(uri, 5418), R.string.no_app_found_to_open_map_location);
                 return true;
             }
             if ("market".equals(scheme)) {
-                launchIntentWithFallback("android.intent.action.VIEW", UriConverter.convert(uri, 5432), R.string.no_app_found_to_open_market_link);
+                launchIntentWithFallback(Intent.ACTION_VIEW, UriConverter.convert(uri, 5432), R.string.no_app_found_to_open_market_link);
                 return true;
             }
             if ("vnd.youtube".equals(scheme)) {
-                launchIntentWithFallback("android.intent.action.VIEW", UriConverter.convert(uri, 5383), R.string.no_app_found_to_open_url);
+                launchIntentWithFallback(Intent.ACTION_VIEW, UriConverter.convert(uri, 5383), R.string.no_app_found_to_open_url);
                 return true;
             }
             if (Custompage949622.this.externalSchemesAllowed) {
@@ -348,7 +349,7 @@ public class Custompage949622 extends MivorioActivity {
                         try {
                             DeviceCheck.openInBrowser(view.getContext(), finalUrl);
                         } catch (ActivityNotFoundException e) {
-                            Toast.makeText(Custompage949622.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+                            Toast.makeText(Custompage949622.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                         }
                         this.lastUrl = finalUrl;
                         return true;
@@ -362,13 +363,13 @@ public class Custompage949622 extends MivorioActivity {
                 // URI if conversion never finished, and the converted URI if the browser launch
                 // failed after conversion.
                 if (UriChecks.isUnsafeUri(uri)) {
-                    Toast.makeText(Custompage949622.this.getApplicationContext(), Custompage949622.this.getString(R.string.failed_to_open_url, UriChecks.unwrap(UriChecks.getDisplayText(uri))), 0).show();
+                    Toast.makeText(Custompage949622.this.getApplicationContext(), Custompage949622.this.getString(R.string.failed_to_open_url, UriChecks.unwrap(UriChecks.getDisplayText(uri))), Toast.LENGTH_SHORT).show();
                     this.lastUrl = url;
                 } else if (finalUri != null) {
-                    Toast.makeText(Custompage949622.this.getApplicationContext(), Custompage949622.this.getString(R.string.failed_to_open_url, UriChecks.getDisplayText(finalUri)), 0).show();
+                    Toast.makeText(Custompage949622.this.getApplicationContext(), Custompage949622.this.getString(R.string.failed_to_open_url, UriChecks.getDisplayText(finalUri)), Toast.LENGTH_SHORT).show();
                     this.lastUrl = finalUrl;
                 } else {
-                    Toast.makeText(Custompage949622.this.getApplicationContext(), Custompage949622.this.getString(R.string.failed_to_open_url, UriChecks.getDisplayText(uri)), 0).show();
+                    Toast.makeText(Custompage949622.this.getApplicationContext(), Custompage949622.this.getString(R.string.failed_to_open_url, UriChecks.getDisplayText(uri)), Toast.LENGTH_SHORT).show();
                     this.lastUrl = url;
                 }
                 return true;
@@ -410,7 +411,7 @@ public class Custompage949622 extends MivorioActivity {
                 Custompage949622.this.startActivity(schemeIntent);
                 return true;
             } catch (Exception e) {
-                Toast.makeText(Custompage949622.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+                Toast.makeText(Custompage949622.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                 return false;
             }
         }
@@ -427,7 +428,7 @@ public class Custompage949622 extends MivorioActivity {
                 return true;
             } catch (Exception e) {
                 if (errorMsgId != 0) {
-                    Toast.makeText(Custompage949622.this.getApplicationContext(), errorMsgId, 0).show();
+                    Toast.makeText(Custompage949622.this.getApplicationContext(), errorMsgId, Toast.LENGTH_SHORT).show();
                     return false;
                 }
                 return false;
@@ -466,7 +467,6 @@ public class Custompage949622 extends MivorioActivity {
         @Override
         @TargetApi(24)
         public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            error.getErrorCode();
             showRetryDialog(view, request.getUrl().toString());
         }
 
@@ -506,9 +506,7 @@ public class Custompage949622 extends MivorioActivity {
                         @Override
                         public final void onClick(DialogInterface dialog, int which) {
                             if (Custompage949622.this.currentUrl != null) {
-                                WebView webView = view;
-                                String str = Custompage949622.this.currentUrl;
-                                webView.loadUrl(str);
+                                view.loadUrl(Custompage949622.this.currentUrl);
                             }
                         }
                     });
@@ -518,8 +516,7 @@ public class Custompage949622 extends MivorioActivity {
                             dialog.dismiss();
                         }
                     });
-                    android.support.v7.app.AlertDialog create = builder.create();
-                    create.show();
+                    builder.create().show();
                 }
             }
         }
@@ -533,9 +530,9 @@ public class Custompage949622 extends MivorioActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is Back. While the WebView has history, Back steps back through pages instead
-        // of closing the activity.
-        if (keyCode == 4 && this.webView != null && this.webView.canGoBack()) {
+        // While the WebView has history, Back steps back through pages instead of closing the
+        // activity.
+        if (keyCode == KeyEvent.KEYCODE_BACK && this.webView != null && this.webView.canGoBack()) {
             this.webView.goBack();
             return true;
         }
@@ -613,8 +610,8 @@ public class Custompage949622 extends MivorioActivity {
     private void invokeWebViewMethod(String name) {
         if (this.webView != null) {
             try {
-                Method m = WebView.class.getMethod(name, new Class[0]);
-                m.invoke(this.webView, new Object[0]);
+                Method m = WebView.class.getMethod(name);
+                m.invoke(this.webView);
             } catch (NoSuchMethodException e) {
             } catch (IllegalAccessException e2) {
             } catch (InvocationTargetException e3) {

@@ -584,7 +584,7 @@ public class Gallery214405_Content extends MivorioActivity implements ViewPager.
         if (wallpaperEnabled) {
             // Before API 9, unless WallpaperHelper prefers a chooser, the asset is streamed
             // straight into WallpaperManager. Otherwise it is saved and offered to other apps.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.useChooser())
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.useChooser())
             {
                 // Use the old method
                 String imgPath = getPhotoPath(id);
@@ -737,7 +737,7 @@ public class Gallery214405_Content extends MivorioActivity implements ViewPager.
                 File downloadFolder;
                 // DIRECTORY_PICTURES exists from API 8; older builds assemble the same path under
                 // the storage root.
-                if (Build.VERSION.SDK_INT >= 8)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
                     downloadFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Girly Wallpaper");
                 else
                     downloadFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Girly Wallpaper");

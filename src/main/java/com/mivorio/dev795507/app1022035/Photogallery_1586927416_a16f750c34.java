@@ -525,7 +525,7 @@ public class Photogallery_1586927416_a16f750c34 extends MivorioActivity implemen
 
             // Below API 9, the asset is written directly unless WallpaperHelper forces the
             // chooser. Every other case goes through the chooser path.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.useChooser()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.useChooser()) {
                 // Get the photo path
                 String path = getPhotoPath(index);
 
@@ -704,7 +704,7 @@ public class Photogallery_1586927416_a16f750c34 extends MivorioActivity implemen
 
                 // API 8 added getExternalStoragePublicDirectory. Older versions build the same
                 // Pictures subfolder by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     targetDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "" + java.io.File.separator + "Girly Wallpaper");
                 } else {
                     targetDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Girly Wallpaper");
